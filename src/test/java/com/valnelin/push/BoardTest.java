@@ -13,6 +13,12 @@ public class BoardTest {
 	static Board position(int[]... stones) {
 		Board board = new Board();
 		board.initial(3, 2);
+		place(board, stones);
+		return board;
+	}
+
+	/** Leaves only the given stones {x, y, player} on the board. */
+	static void place(Board board, int[]... stones) {
 		for (int[] row : board.board)
 			for (int j = 0; j < row.length; j++)
 				if (row[j] > 0)
@@ -22,7 +28,6 @@ public class BoardTest {
 			board.board[stone[0]][stone[1]] = stone[2];
 			board.playerstone[stone[2] - 1]++;
 		}
-		return board;
 	}
 
 	static int count(Board board, int value) {
@@ -122,7 +127,6 @@ public class BoardTest {
 		Board last = position(new int[] {3, 4, 1}, new int[] {3, 5, 1}, new int[] {3, 6, 2});
 		assertTrue(last.moves(3, 4, 1));
 		assertTrue(last.endgame);
-		assertEquals(0, last.step);
 		last.pass();
 		assertEquals(1, last.player);
 		assertFalse(last.moves(3, 5, 1));

@@ -89,17 +89,8 @@ public class GameTest {
 
 	/** Leaves only the given stones {x, y, player} on the board, as if the game had come to it. */
 	void position(int[]... stones) {
-		Board board = game.curBoard;
-		for (int[] row : board.board)
-			for (int j = 0; j < row.length; j++)
-				if (row[j] > 0)
-					row[j] = 0;
-		board.playerstone = new int[4];
-		for (int[] stone : stones) {
-			board.board[stone[0]][stone[1]] = stone[2];
-			board.playerstone[stone[2] - 1]++;
-		}
-		game.oldBoard.copyboard(board);
+		BoardTest.place(game.curBoard, stones);
+		game.oldBoard.copyboard(game.curBoard);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -67,7 +68,7 @@ public class MainActivityTest {
 	@Test
 	public void muteFlipsTheStoredSettingAndHoldsForTheNextLaunch() {
 		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
-		android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		assertTrue(prefs.contains("mute"));
 		assertFalse(prefs.getBoolean("mute", true));
 		ImageView mute = menu.findViewById(R.id.button_mute);
