@@ -9,7 +9,7 @@ public class AI {
 	 * score of player 1..4}. Each ply copies the board, so baseBoard is never changed.
 	 */
 	public int[] maxmin(Board baseBoard, int depth){
-		// A move of -1 means no legal move was found, and the four scores are then left at -999.
+		// A move of -1 means no legal move was found, and the four scores are then the board's own.
 		int[] score = new int[7]; //best move (row, column, direction) and the score of each player
 		int ties = 1;
 		int noconnect = 0;
@@ -250,11 +250,7 @@ public class AI {
 								score[i + 3] = tempscore[i+3];	
 							noconnect = tempnoconnect;
 						}
-						
-						// This also runs right after a strict improvement. The new move then
-						// equals itself, so ties rises or it gets re-picked at random; either way
-						// the same move is kept.
-						if (tempscore[baseBoard.player -1 + 3] == score[baseBoard.player -1 + 3])
+						else if (tempscore[baseBoard.player -1 + 3] == score[baseBoard.player -1 + 3])
 						{
 							if(tempnoconnect<noconnect)
 							{
@@ -288,6 +284,11 @@ public class AI {
 					}
 				}
 		
+		// With no legal move (the game is over or the side to play is stuck) the position keeps
+		// its current score, as at depth 0.
+		if (score[0] == -1)
+			for (int i = 0; i < 4; i++)
+				score[i + 3] = baseBoard.score[i];
 		return score;
 	}
 }

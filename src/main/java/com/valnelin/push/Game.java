@@ -189,6 +189,7 @@ public class Game extends Activity {
 			if (!mute) {
 				mp_win = MediaPlayer.create(this,R.raw.winner);
 				mp_win.start();
+				mp_win.setOnCompletionListener(MediaPlayer::release);
 			}
 		} else {
 			// A player with no stones left cannot move, so the turn is passed for them. The redraw
@@ -681,9 +682,9 @@ public class Game extends Activity {
 									else
 										direction = 0;
 								}
-								// moves returns false for an illegal push, and then nothing is
-								// recorded or redrawn.
-								boolean validmove = curBoard.moves(x, y, direction);
+								// Only a human seat may swipe. moves returns false for an illegal
+								// push, and then nothing is recorded or redrawn.
+								boolean validmove = ai[curBoard.player - 1] == 0 && curBoard.moves(x, y, direction);
 								if (validmove) {
 									if (curBoard.step > 0 && curBoard.npass == 0 && !mute) {
 										mp_move[oldBoard.player-1].start();

@@ -47,6 +47,7 @@ public class Instruction extends Activity {
 				{
 					MediaPlayer mp = MediaPlayer.create(Instruction.this, R.raw.button);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 		    	Intent intent = new Intent();
 		    	// The explicit component uses the package name. If the package or class is

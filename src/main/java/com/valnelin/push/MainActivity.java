@@ -64,6 +64,7 @@ public class MainActivity extends Activity {
 				{
 					MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.button);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 		    	Intent intent = new Intent();
 		    	// Opens game setup and closes the menu. The other screens start MainActivity again
@@ -81,6 +82,7 @@ public class MainActivity extends Activity {
 				{
 					MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.button);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 		    	Intent intent = new Intent();
 		    	intent.setComponent(new ComponentName("com.valnelin.push", "com.valnelin.push.Instruction"));

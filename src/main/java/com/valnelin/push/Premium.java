@@ -44,6 +44,7 @@ public class Premium extends Activity {
 				{
 					MediaPlayer mp = MediaPlayer.create(Premium.this, R.raw.button);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 		    	// This only finishes and starts no activity, unlike the other screens' back
 		    	// buttons.
@@ -58,6 +59,7 @@ public class Premium extends Activity {
 				{
 					MediaPlayer mp = MediaPlayer.create(Premium.this, R.raw.button);
 					mp.start();
+					mp.setOnCompletionListener(MediaPlayer::release);
 				}
 		    	Intent intent = new Intent(Intent.ACTION_VIEW);
 		    	// The market: scheme needs an app that can handle it. Without one, startActivity

@@ -864,6 +864,7 @@ public class Setting extends Activity {
                     // mute was false at creation time.
                     MediaPlayer mp=MediaPlayer.create(Setting.this, R.raw.button);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }  
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.valnelin.push","com.valnelin.push.Premium")); 
@@ -875,6 +876,7 @@ public class Setting extends Activity {
                 if (!mute) {
                     MediaPlayer mp=MediaPlayer.create(Setting.this, R.raw.button);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }  
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.valnelin.push","com.valnelin.push.Premium")); 
@@ -886,6 +888,7 @@ public class Setting extends Activity {
                 if (!mute) {
                     MediaPlayer mp=MediaPlayer.create(Setting.this, R.raw.button);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }  
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.valnelin.push","com.valnelin.push.Premium")); 
@@ -897,6 +900,7 @@ public class Setting extends Activity {
                 if (!mute) {
                     MediaPlayer mp=MediaPlayer.create(Setting.this, R.raw.button);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }  
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.valnelin.push","com.valnelin.push.Premium")); 
@@ -908,6 +912,7 @@ public class Setting extends Activity {
                 if (!mute) {
                     MediaPlayer mp=MediaPlayer.create(Setting.this, R.raw.button);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }  
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.valnelin.push","com.valnelin.push.Premium")); 
@@ -920,6 +925,7 @@ public class Setting extends Activity {
                 if (!mute) {
                     MediaPlayer mp=MediaPlayer.create(Setting.this, R.raw.button);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }  
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.valnelin.push","com.valnelin.push.MainActivity")); 
@@ -934,6 +940,7 @@ public class Setting extends Activity {
                 if (!mute) {
                     MediaPlayer mp=MediaPlayer.create(Setting.this, R.raw.button);
                     mp.start();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                 }  
                 // All four names, AI flags and stones are sent whatever np is. Game receives
                 // "nplayer" to know how many of them apply.

@@ -29,4 +29,11 @@ public class AITest {
 		int[] best = new AI().maxmin(board, 2);
 		assertArrayEquals(new int[] {-1, -1, -1}, new int[] {best[0], best[1], best[2]});
 	}
+
+	@Test
+	public void maxminPlaysTheMoveThatEndsTheGameWithAWin() {
+		Board board = BoardTest.position(new int[] {3, 4, 1}, new int[] {3, 5, 1}, new int[] {3, 6, 2});
+		int[] best = new AI().maxmin(board, 2);
+		assertArrayEquals(new int[] {3, 4, 1, 1}, new int[] {best[0], best[1], best[2], best[3]});
+	}
 }

@@ -177,6 +177,16 @@ public class GameTest {
 	}
 
 	@Test
+	public void aSwipeOnTheAisTurnIsRefused() {
+		start(R.id.ai2);
+		click(R.id.button_pass);
+		int[][] before = copy(game.curBoard.board);
+		swipe(4, 4, 0);
+		assertEquals(2, game.curBoard.player);
+		assertArrayEquals(before, game.curBoard.board);
+	}
+
+	@Test
 	public void pushingTheLastStoneOffScoresAndEndsTheGame() {
 		start();
 		click(R.id.button_pass);
