@@ -121,26 +121,25 @@ public class Game extends Activity {
 				chess[i][j].clearAnimation();
 			}
 		}
-		// Visibility 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE. Only the blocks of seated players
-		// are shown.
+		// Only the blocks of seated players are shown.
 		if (board.noplayer >= 1) {
 			playerstoneno[0].setText(Integer.toString(board.score[0]));
-			playerblock[0].setVisibility(0);
+			playerblock[0].setVisibility(View.VISIBLE);
 		}
 		if (board.noplayer >= 2) {
 			playerstoneno[1].setText(Integer.toString(board.score[1]));
-			playerblock[1].setVisibility(0);
+			playerblock[1].setVisibility(View.VISIBLE);
 		}
 		if (board.noplayer >= 3) {
 			playerstoneno[2].setText(Integer.toString(board.score[2]));
-			playerblock[2].setVisibility(0);
+			playerblock[2].setVisibility(View.VISIBLE);
 		}
 		if (board.noplayer >= 4) {
 			playerstoneno[3].setText(Integer.toString(board.score[3]));
-			playerblock[3].setVisibility(0);
+			playerblock[3].setVisibility(View.VISIBLE);
 		}
 		// The current player's block is hidden to mark whose turn it is. board.player is 1-based.
-		playerblock[board.player - 1].setVisibility(4);
+		playerblock[board.player - 1].setVisibility(View.INVISIBLE);
 		// oldBoard still holds the position from the previous redraw. A drop in any player's stone
 		// count since then means a stone fell off, so it gets a sound and a buzz.
 		if (curBoard.step > 0 && curBoard.npass == 0 && !mute) {
@@ -178,14 +177,14 @@ public class Game extends Activity {
 				// Seats beyond noplayer are never shown as winners, even if their unused score
 				// ties.
 				if (win[i] == 1 && i < board.noplayer) {
-					winner[i].setVisibility(0);
+					winner[i].setVisibility(View.VISIBLE);
 				} else {
-					winner[i].setVisibility(8);
+					winner[i].setVisibility(View.GONE);
 				}
-				playerblock[i].setVisibility(4);
+				playerblock[i].setVisibility(View.INVISIBLE);
 			}
 			
-			finishgame.setVisibility(0);
+			finishgame.setVisibility(View.VISIBLE);
 			if (!mute) {
 				mp_win = MediaPlayer.create(this,R.raw.winner);
 				mp_win.start();
@@ -365,7 +364,7 @@ public class Game extends Activity {
 
 			@Override
 			public void onReceiveAd(Ad arg0) {
-				ads1.setVisibility(0);
+				ads1.setVisibility(View.VISIBLE);
 			}
 	    	
 	    });
@@ -568,7 +567,7 @@ public class Game extends Activity {
 
 		for (int i = 0; i < (n - 1) * 3 + 1; i++) {
 			LL_bg[i] = new LinearLayout(this);
-			LL_bg[i].setOrientation(0);
+			LL_bg[i].setOrientation(LinearLayout.HORIZONTAL);
 			LL_bg[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			for (int j = 0; j < (n - 1) * 3 + 1; j++) {
@@ -641,7 +640,7 @@ public class Game extends Activity {
 			// Clipping is off so stones sliding out of their own cell stay visible over
 			// neighbouring rows.
 			LL[i].setClipChildren(false);
-			LL[i].setOrientation(0);
+			LL[i].setOrientation(LinearLayout.HORIZONTAL);
 			LL[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			for (int j = 0; j < (n - 1) * 3 + 1; j++) {
@@ -837,7 +836,7 @@ public class Game extends Activity {
 
 		restart.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				finishgame.setVisibility(4);
+				finishgame.setVisibility(View.INVISIBLE);
 				// Restart keeps the board size and player count, but steps is not reset. It gets
 				// overwritten as new steps are recorded.
 				curBoard.initial(curBoard.no, curBoard.noplayer);
@@ -848,7 +847,7 @@ public class Game extends Activity {
 
 		close1.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
-				ads1.setVisibility(4);
+				ads1.setVisibility(View.INVISIBLE);
    			}
 		});
 
