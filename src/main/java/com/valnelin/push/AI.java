@@ -198,7 +198,6 @@ public class AI {
 							{
 								if (simBoard.board[i][j] > 0)
 								{
-									int me = simBoard.board[i][j];
 									int sign;
 									if (simBoard.board[i][j] == baseBoard.player)
 										sign = 1;
@@ -237,8 +236,7 @@ public class AI {
 							}
 						}
 						
-						int tempscore[];
-						tempscore = maxmin(simBoard, depth - 1);
+						int[] tempscore = maxmin(simBoard, depth - 1);
 						//keep the move with the best score for the current player
 						if (tempscore[baseBoard.player -1 + 3] > score[baseBoard.player -1 + 3])
 						{
@@ -267,7 +265,7 @@ public class AI {
 								//pick randomly among equal moves
 								ties++;
 								double r = Math.random();
-								double l = 1.0 / (double)ties;
+								double l = 1.0 / ties;
 								
 								if (r < l)
 								{

@@ -810,8 +810,7 @@ public class Game extends Activity {
 				// steps, so the same human is to move again. At step 7 with 3 players, 4 steps are
 				// replayed.
 				if (ai[curBoard.player - 1] == 0 && curBoard.step >= curBoard.noplayer) {
-					int n;
-					n = curBoard.step - curBoard.noplayer;
+					int n = curBoard.step - curBoard.noplayer;
 					curBoard.initial(curBoard.no,curBoard.noplayer);
 					for (int i = 0; i < n; i++) {
 						if (steps[i][2] == -1) {
