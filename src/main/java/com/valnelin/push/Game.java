@@ -34,8 +34,8 @@ import java.util.Map;
 public class Game extends Activity {
 	// ads parameters
 	
-		private AdView adView1;
-		private InterstitialAd adView2;
+		private AdView adView;
+		private InterstitialAd interstitial;
 		String MY_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 	    LinearLayout finishgame;
 	    RelativeLayout ads1;
@@ -338,13 +338,13 @@ public class Game extends Activity {
 		ads1 = (RelativeLayout) findViewById(R.id.ads1);
 		close1 = (ImageView) findViewById(R.id.close1);
 	    // The banner holder ads1 is shown only after an ad actually arrives.
-	    adView1 = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
+	    adView = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
 	    // Add the adView to it
 	    LinearLayout layout1 = (LinearLayout) findViewById(R.id.adV1);
-	    layout1.addView(adView1);
+	    layout1.addView(adView);
 	    // Initiate a generic request to load it with an ad
-	    adView1.loadAd(new AdRequest());
-	    adView1.setAdListener(new AdListener(){
+	    adView.loadAd(new AdRequest());
+	    adView.setAdListener(new AdListener(){
 
 			@Override
 			public void onDismissScreen(Ad arg0) {
@@ -369,12 +369,12 @@ public class Game extends Activity {
 	    	
 	    });
 	    // Create the interstitial
-	    adView2 = new InterstitialAd(this, MY_AD_UNIT_ID);
+	    interstitial = new InterstitialAd(this, MY_AD_UNIT_ID);
 	    // Create ad request
 	    AdRequest adRequest = new AdRequest();
 	    // Begin loading your interstitial
-	    adView2.loadAd(adRequest);
-	    adView2.setAdListener(new AdListener(){
+	    interstitial.loadAd(adRequest);
+	    interstitial.setAdListener(new AdListener(){
 
 			// Closing the interstitial ends the game screen. Back shows it in place of finishing
 			// straight away.
@@ -826,8 +826,8 @@ public class Game extends Activity {
 
 		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				if(adView2.isReady())
-					adView2.show();
+				if(interstitial.isReady())
+					interstitial.show();
 				else
 					finish();
 			}
@@ -900,8 +900,8 @@ public class Game extends Activity {
     
     @Override
     public void onDestroy() {
-      if (adView1 != null) {
-        adView1.destroy();
+      if (adView != null) {
+        adView.destroy();
       }
       super.onDestroy();
     }
